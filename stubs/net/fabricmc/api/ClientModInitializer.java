@@ -1,0 +1,7 @@
+// Stand-in for the Fabric loader: the mod's client entrypoint.
+package net.fabricmc.api;
+
+@FunctionalInterface
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

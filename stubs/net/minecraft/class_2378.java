@@ -1,0 +1,74 @@
+// Stand-in for Minecraft 1.21.1: class_2378 (Registry). Values by id, ids by value, raw ids in
+// registration order, one Reference per value.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import org.jetbrains.annotations.Nullable;
+
+public class class_2378<T> {
+    private final List<class_6880.class_6883<T>> entries = new ArrayList<>();
+    private final Map<class_2960, class_6880.class_6883<T>> byId = new HashMap<>();
+    private final Map<T, class_6880.class_6883<T>> byValue = new IdentityHashMap<>();
+
+    class_2378() {}
+
+    private class_6880.class_6883<T> add(class_2960 id, T value) {
+        if (byId.containsKey(id)) throw new IllegalStateException("Adding duplicate key '" + id + "' to registry");
+        class_6880.class_6883<T> ref = new class_6880.class_6883<>(new class_5321<>(id), value);
+        entries.add(ref);
+        byId.put(id, ref);
+        byValue.put(value, ref);
+        return ref;
+    }
+
+    public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        registry.add(id, entry);
+        return entry;
+    }
+
+    public static <V, T extends V> T method_10226(class_2378<V> registry, String id, T entry) {
+        return method_10230(registry, class_2960.method_60654(id), entry);
+    }
+
+    public static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T entry) {
+        return registry.add(id, entry);
+    }
+
+    @Nullable
+    public T method_10223(@Nullable class_2960 id) {
+        class_6880.class_6883<T> ref = byId.get(id);
+        return ref == null ? null : ref.comp_349();
+    }
+
+    @Nullable
+    public class_2960 method_10221(T value) {
+        class_6880.class_6883<T> ref = byValue.get(value);
+        return ref == null ? null : ref.method_40230().orElseThrow().method_29177();
+    }
+
+    public Optional<class_6880.class_6883<T>> method_55841(class_2960 id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    /** The raw id, or -1 for a value that isn't registered. */
+    public int method_10206(@Nullable T value) {
+        return value == null || !byValue.containsKey(value) ? -1 : entries.indexOf(byValue.get(value));
+    }
+
+    public Optional<class_6880.class_6883<T>> method_40264(int rawId) {
+        return rawId >= 0 && rawId < entries.size() ? Optional.of(entries.get(rawId)) : Optional.empty();
+    }
+
+    /** The value's Reference, or a direct entry when it isn't registered. */
+    public class_6880<T> method_47983(T value) {
+        class_6880.class_6883<T> ref = byValue.get(value);
+        return ref != null ? ref : class_6880.method_40223(value);
+    }
+
+    public int method_10204() { return entries.size(); }
+}
