@@ -22,8 +22,6 @@ public class class_1293 {
 
     public int method_5578() { return amplifier; }
 
-    public boolean method_5591() { return ambient; }
-
     @Override public String toString() {
         return type.comp_349().method_5567() + " x " + duration + ", amplifier: " + amplifier;
     }

@@ -13,8 +13,6 @@ public abstract class class_1297 implements class_1275 {
     private double z;
     public float field_6017;
     private boolean removed;
-    @Nullable
-    private class_2561 customName;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -46,12 +44,6 @@ public abstract class class_1297 implements class_1275 {
 
     public boolean method_31481() { return removed; }
 
-    public void method_5665(@Nullable class_2561 name) { this.customName = name; }
-
-    @Nullable
     @Override
-    public class_2561 method_5797() { return customName; }
-
-    @Override
-    public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43471(type.method_5882()); }
+    public class_2561 method_5477() { return class_2561.method_43471(type.method_5882()); }
 }

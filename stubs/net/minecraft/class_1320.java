@@ -10,9 +10,5 @@ public class class_1320 {
         this.fallback = fallback;
     }
 
-    public String method_26830() { return translationKey; }
-
-    public double method_26829() { return fallback; }
-
     @Override public String toString() { return translationKey; }
 }

@@ -12,12 +12,6 @@ public final class class_1322 {
         this.operation = operation;
     }
 
-    public class_2960 id() { return id; }
-
-    public double value() { return value; }
-
-    public class_1323 operation() { return operation; }
-
     @Override public String toString() { return id + " " + operation + " " + value; }
 
     /** add value, add multiplied base, add multiplied total. */

@@ -6,7 +6,5 @@ public class class_1542 {
 
     class_1542(class_1799 stack) { this.stack = stack; }
 
-    public class_1799 method_6983() { return stack; }
-
     @Override public String toString() { return "dropped " + stack; }
 }

@@ -24,8 +24,6 @@ public class class_1735 {
         method_7668();
     }
 
-    public void method_48931(class_1799 stack, class_1799 previousStack) { method_53512(stack); }
-
     public class_1799 method_7671(int amount) { return field_7871.method_5434(index, amount); }
 
     public boolean method_7680(class_1799 stack) { return true; }

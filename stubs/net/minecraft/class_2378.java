@@ -35,10 +35,6 @@ public class class_2378<T> {
         return method_10230(registry, class_2960.method_60654(id), entry);
     }
 
-    public static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T entry) {
-        return registry.add(id, entry);
-    }
-
     @Nullable
     public T method_10223(@Nullable class_2960 id) {
         class_6880.class_6883<T> ref = byId.get(id);
@@ -62,12 +58,6 @@ public class class_2378<T> {
 
     public Optional<class_6880.class_6883<T>> method_40264(int rawId) {
         return rawId >= 0 && rawId < entries.size() ? Optional.of(entries.get(rawId)) : Optional.empty();
-    }
-
-    /** The value's Reference, or a direct entry when it isn't registered. */
-    public class_6880<T> method_47983(T value) {
-        class_6880.class_6883<T> ref = byValue.get(value);
-        return ref != null ? ref : class_6880.method_40223(value);
     }
 
     public int method_10204() { return entries.size(); }

@@ -21,8 +21,6 @@ public class class_2487 {
         return v != null && typeOf(v) == type;
     }
 
-    public boolean method_10545(String key) { return entries.containsKey(key); }
-
     public int method_10550(String key) {
         return entries.get(key) instanceof Integer i ? i : 0;
     }
@@ -51,8 +49,6 @@ public class class_2487 {
         int[] a = (int[]) entries.get(key);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
-
-    public java.util.Set<String> method_10541() { return entries.keySet(); }
 
     @Override public String toString() {
         StringBuilder b = new StringBuilder("{");

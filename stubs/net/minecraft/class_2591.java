@@ -1,23 +1,12 @@
-// Stand-in for Minecraft 1.21.1: class_2591 (BlockEntityType): how to create one, and for which blocks.
+// Stand-in for Minecraft 1.21.1: class_2591 (BlockEntityType), the key block entities, tickers and
+// renderers are registered under.
 package net.minecraft;
 
 import com.mojang.datafixers.types.Type;
-import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 public class class_2591<T extends class_2586> {
-    private final class_5559<? extends T> factory;
-    private final Set<class_2248> blocks;
-
-    class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
-        this.factory = factory;
-        this.blocks = blocks;
-    }
-
-    @Nullable
-    public T method_11032(class_2338 pos, class_2680 state) { return factory.create(pos, state); }
-
-    public boolean method_20526(class_2680 state) { return blocks.contains(state.method_26204()); }
+    class_2591() {}
 
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {
@@ -25,18 +14,13 @@ public class class_2591<T extends class_2586> {
     }
 
     public static final class class_2592<T extends class_2586> {
-        private final class_5559<? extends T> factory;
-        private final Set<class_2248> blocks;
+        private class_2592() {}
 
-        private class_2592(class_5559<? extends T> factory, Set<class_2248> blocks) {
-            this.factory = factory;
-            this.blocks = blocks;
-        }
-
+        /** The blocks' own createBlockEntity makes the instances, so the type keeps only its identity. */
         public static <T extends class_2586> class_2592<T> method_20528(class_5559<? extends T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
+            return new class_2592<>();
         }
 
-        public class_2591<T> method_11034(@Nullable Type<?> type) { return new class_2591<>(factory, blocks); }
+        public class_2591<T> method_11034(@Nullable Type<?> type) { return new class_2591<>(); }
     }
 }

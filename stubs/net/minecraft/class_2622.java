@@ -20,7 +20,5 @@ public class class_2622 implements class_2596<class_2602> {
 
     public class_2338 method_11293() { return pos; }
 
-    public class_2591<?> method_11291() { return type; }
-
     public class_2487 method_11290() { return nbt; }
 }

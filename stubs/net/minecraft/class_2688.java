@@ -28,7 +28,5 @@ public abstract class class_2688<O, S> {
         return table.get(next);
     }
 
-    public boolean method_28498(class_2769<?> property) { return entries.containsKey(property); }
-
     @Override public String toString() { return owner + (entries.isEmpty() ? "" : entries.toString()); }
 }

@@ -28,10 +28,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     @Override public int method_46427() { return y; }
 
-    public int method_25368() { return field_22758; }
-
-    public class_2561 method_25369() { return message; }
-
     public void method_47400(@Nullable class_7919 tooltip) { this.tooltip = tooltip; }
 
     @Nullable
@@ -45,8 +41,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     }
 
     protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
-
-    public boolean method_49606() { return field_22762; }
 
     public boolean method_25367() { return field_22762; }
 

@@ -22,33 +22,13 @@ public abstract class class_4970 {
 
     public static class class_2251 {
         boolean opaque = true;
-        float hardness;
-        float resistance;
-        ToIntFunction<class_2680> field_10663 = state -> 0;
 
         public static class_2251 method_9637() { return new class_2251(); }
 
-        public static class_2251 method_9630(class_4970 block) {
-            class_2251 s = new class_2251();
-            s.opaque = block.settings.opaque;
-            s.hardness = block.settings.hardness;
-            s.resistance = block.settings.resistance;
-            s.field_10663 = block.settings.field_10663;
-            return s;
-        }
+        /** Strength and light level are not simulated. */
+        public class_2251 method_9632(float strength) { return this; }
 
-        public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
-            return this;
-        }
-
-        public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
-
-        public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-            this.field_10663 = luminance;
-            return this;
-        }
+        public class_2251 method_9631(ToIntFunction<class_2680> luminance) { return this; }
 
         public class_2251 method_22488() {
             this.opaque = false;
@@ -65,8 +45,6 @@ public abstract class class_4970 {
 
         /** 15 for an opaque block, 0 for air, glass and other see-through blocks. */
         public int method_26193(class_1922 world, class_2338 pos) { return owner.settings.opaque ? 15 : 0; }
-
-        public int method_26213() { return owner.settings.field_10663.applyAsInt((class_2680) this); }
 
         /** Stand-in for the host: a player uses (right-clicks) this block. */
         public class_1269 use(class_1937 world, class_1657 player, class_2338 pos) {

@@ -20,6 +20,4 @@ public class class_7922<T> extends class_2378<T> {
         class_2960 id = super.method_10221(value);
         return id != null ? id : defaultId;
     }
-
-    public class_2960 method_10137() { return defaultId; }
 }

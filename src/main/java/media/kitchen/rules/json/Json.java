@@ -1,8 +1,11 @@
 package media.kitchen.rules.json;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,9 +17,12 @@ public final class Json {
 
   /** The root node, with path "". Text that is not JSON throws IllegalArgumentException. */
   public static JsonNode parse(String text) {
-    try {
-      return new JsonNode(plain(JsonParser.parseString(text)), "");
-    } catch (JsonParseException e) {
+    // A strict reader: unquoted keys, empty text and trailing text are refused.
+    try (JsonReader r = new JsonReader(new StringReader(text))) {
+      JsonElement root = new Gson().getAdapter(JsonElement.class).read(r);
+      if (r.peek() != JsonToken.END_DOCUMENT) throw new IOException("trailing text after the value");
+      return new JsonNode(plain(root), "");
+    } catch (IOException | RuntimeException e) {
       throw new IllegalArgumentException("not JSON: " + e.getMessage(), e);
     }
   }

@@ -154,7 +154,7 @@ public final class ParkourRules {
         if (g.aqua()) return useAqua(s, g, st, sit);
 
         boolean canAct = !sit.hasItemCooldown() && st.uses > 0
-                && !sit.inWater() && !sit.flying() && !sit.onGround();
+                && !sit.inWater() && !sit.flying() && (g.elytraFlyer() || !sit.onGround());
         if (!canAct) return UseOutcome.NOTHING;
 
         // A use is spent before branching, including on the fall-flying path that gives no leap.
