@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.UUID;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1297 implements class_1275 {
     private final class_1299<?> type;
