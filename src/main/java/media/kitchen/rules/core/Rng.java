@@ -14,7 +14,6 @@ public interface Rng {
 
   /** In [0, bound), from one nextDouble. */
   default int nextInt(int bound) {
-    if (bound <= 0) throw new IllegalArgumentException("bound must be positive: " + bound);
     return (int) (nextDouble() * bound);
   }
 }

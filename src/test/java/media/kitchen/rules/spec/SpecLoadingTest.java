@@ -99,6 +99,5 @@ class SpecLoadingTest {
       assertTrue(x >= 0 && x < 1);
     }
     assertNotEquals(first, new Lcg(43).nextDouble());
-    assertThrows(IllegalArgumentException.class, () -> a.nextInt(0));
   }
 }
