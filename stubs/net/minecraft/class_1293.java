@@ -5,15 +5,11 @@ public class class_1293 {
     private final class_6880<class_1291> type;
     private final int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean showParticles;
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
     }
 
     public class_6880<class_1291> method_5579() { return type; }
