@@ -108,7 +108,7 @@ public final class KnbExample {
         // The renderer KnbClient registered.
         @SuppressWarnings("unchecked")
         class_827<NetherBeaconBlockEntity> renderer = (class_827<NetherBeaconBlockEntity>)
-                class_5616.method_32145(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY);
+                class_5616.method_32146(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY);
         class_4597 buffers = new class_4597();
         renderer.method_3569(beacon, 0f, new class_4587(), buffers, 15728880, 0);
         System.out.println("M6 beam pieces: " + buffers.beams);

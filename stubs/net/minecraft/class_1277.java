@@ -6,10 +6,6 @@ public class class_1277 implements class_1263 {
 
     public class_1277(int size) { this.field_5828 = class_2371.method_10213(size, class_1799.field_8037); }
 
-    @Override public int method_5439() { return field_5828.size(); }
-
-    @Override public boolean method_5442() { return field_5828.stream().allMatch(class_1799::method_7960); }
-
     @Override public class_1799 method_5438(int slot) { return field_5828.get(slot); }
 
     @Override public class_1799 method_5434(int slot, int amount) {
@@ -19,12 +15,6 @@ public class class_1277 implements class_1263 {
         if (stack.method_7960()) field_5828.set(slot, class_1799.field_8037);
         method_5431();
         return out;
-    }
-
-    @Override public class_1799 method_5441(int slot) {
-        class_1799 stack = field_5828.get(slot);
-        field_5828.set(slot, class_1799.field_8037);
-        return stack;
     }
 
     @Override public void method_5447(int slot, class_1799 stack) {

@@ -7,8 +7,8 @@ import java.util.Map;
 public class class_1291 {
     /** Sends an entry as its raw id. */
     public static final class_9139<class_9129, class_6880<class_1291>> field_51934 = class_9139.method_56438(
-            (buf, entry) -> buf.method_10804(class_7923.field_41174.method_10206(entry.comp_349())),
-            buf -> class_7923.field_41174.method_40264(buf.method_10816()).orElseThrow());
+            (entry, buf) -> buf.method_10804(class_7923.field_41174.method_10206(entry.comp_349())),
+            buf -> class_7923.field_41174.method_40265(buf.method_10816()).orElseThrow());
     private final class_4081 category;
     private final int color;
     private final Map<class_6880<class_1320>, class_1322> attributeModifiers = new LinkedHashMap<>();

@@ -13,6 +13,6 @@ public final class class_1704 {
 
     @Nullable
     public static class_6880<class_1291> method_53174(int id) {
-        return id == 0 ? null : class_7923.field_41174.method_40264(id - 1).orElse(null);
+        return id == 0 ? null : class_7923.field_41174.method_40265(id - 1).orElse(null);
     }
 }

@@ -31,8 +31,6 @@ public final class class_1799 {
 
     public void method_7934(int amount) { count -= amount; }
 
-    public void method_7933(int amount) { count += amount; }
-
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(item, count);

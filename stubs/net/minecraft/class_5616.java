@@ -14,7 +14,7 @@ public final class class_5616 {
     }
 
     /** Creates every registered renderer, by block entity type. */
-    public static Map<class_2591<?>, class_827<?>> method_32145(class_5614.class_5615 ctx) {
+    public static Map<class_2591<?>, class_827<?>> method_32146(class_5614.class_5615 ctx) {
         Map<class_2591<?>, class_827<?>> out = new HashMap<>();
         FACTORIES.forEach((type, factory) -> out.put(type, factory.create(ctx)));
         return out;

@@ -1,23 +1,6 @@
-// Stand-in for Minecraft 1.21.1: class_7922 (DefaultedRegistry): an unknown id reads as the
-// default entry, an unregistered value as the default id.
+// Stand-in for Minecraft 1.21.1: class_7922 (DefaultedRegistry), an interface as in the game; its
+// default entry is kept by class_2348 (SimpleDefaultedRegistry).
 package net.minecraft;
 
-import org.jetbrains.annotations.Nullable;
-
-public class class_7922<T> extends class_2378<T> {
-    private final class_2960 defaultId;
-
-    class_7922(String defaultId) { this.defaultId = class_2960.method_60654(defaultId); }
-
-    @Override
-    public T method_10223(@Nullable class_2960 id) {
-        T value = super.method_10223(id);
-        return value != null ? value : super.method_10223(defaultId);
-    }
-
-    @Override
-    public class_2960 method_10221(T value) {
-        class_2960 id = super.method_10221(value);
-        return id != null ? id : defaultId;
-    }
+public interface class_7922<T> extends class_2378<T> {
 }

@@ -6,13 +6,13 @@ package net.minecraft;
 public final class class_7923 {
     private class_7923() {}
 
-    public static final class_2378<class_3414> field_41172 = new class_2378<>();
-    public static final class_2378<class_1291> field_41174 = new class_2378<>();
-    public static final class_7922<class_2248> field_41175 = new class_7922<>("minecraft:air");
-    public static final class_7922<class_1299<?>> field_41177 = new class_7922<>("minecraft:pig");
-    public static final class_7922<class_1792> field_41178 = new class_7922<>("minecraft:air");
-    public static final class_2378<class_2591<?>> field_41181 = new class_2378<>();
-    public static final class_2378<class_3917<?>> field_41187 = new class_2378<>();
+    public static final class_2378<class_3414> field_41172 = new class_2370<>();
+    public static final class_2378<class_1291> field_41174 = new class_2370<>();
+    public static final class_7922<class_2248> field_41175 = new class_2348<>("minecraft:air");
+    public static final class_7922<class_1299<?>> field_41177 = new class_2348<>("minecraft:pig");
+    public static final class_7922<class_1792> field_41178 = new class_2348<>("minecraft:air");
+    public static final class_2378<class_2591<?>> field_41181 = new class_2370<>();
+    public static final class_2378<class_3917<?>> field_41187 = new class_2370<>();
 
     static {
         effect("speed", class_4081.field_18271, 3402751);

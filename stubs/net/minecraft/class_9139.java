@@ -1,20 +1,17 @@
 // Stand-in for Minecraft 1.21.1: class_9139 (PacketCodec): writes a value to a buffer and reads it back.
 package net.minecraft;
 
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-public interface class_9139<B, V> {
-    V decode(B buf);
-
+public interface class_9139<B, V> extends class_9141<B, V> {
     void encode(B buf, V value);
 
-    static <B, V> class_9139<B, V> method_56438(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+    static <B, V> class_9139<B, V> method_56438(class_9143<B, V> encoder, class_9141<B, V> decoder) {
         return new class_9139<>() {
-            @Override public V decode(B buf) { return decoder.apply(buf); }
+            @Override public V decode(B buf) { return decoder.decode(buf); }
 
-            @Override public void encode(B buf, V value) { encoder.accept(buf, value); }
+            @Override public void encode(B buf, V value) { encoder.encode(value, buf); }
         };
     }
 
@@ -24,7 +21,7 @@ public interface class_9139<B, V> {
 
     static <B, C, T1, T2> class_9139<B, C> method_56435(class_9139<? super B, T1> codec1, Function<C, T1> from1,
             class_9139<? super B, T2> codec2, Function<C, T2> from2, BiFunction<T1, T2, C> to) {
-        return method_56438((buf, value) -> {
+        return method_56438((value, buf) -> {
             codec1.encode(buf, from1.apply(value));
             codec2.encode(buf, from2.apply(value));
         }, buf -> to.apply(codec1.decode(buf), codec2.decode(buf)));

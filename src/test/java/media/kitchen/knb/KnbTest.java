@@ -12,7 +12,7 @@ import media.kitchen.knb.client.NetherBeaconRenderer;
 import media.kitchen.knb.effect.GuardianEffect;
 import media.kitchen.knb.menu.NetherBeaconMenu;
 import media.kitchen.knb.net.SetEffectsPayload;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
@@ -31,12 +31,12 @@ class KnbTest {
     }
     assertSame(Knb.NETHER_BEACON_MENU, class_7923.field_41187.method_10223(class_2960.method_60654(ids[0])));
     assertInstanceOf(GuardianEffect.class, fx("knb:guardian").comp_349());
-    assertSame(SetEffectsPayload.CODEC, PayloadTypeRegistry.playC2S().codec(SetEffectsPayload.TYPE));
+    assertSame(SetEffectsPayload.CODEC, PayloadTypeRegistryImpl.PLAY_C2S.codec(SetEffectsPayload.TYPE));
     assertTrue(ServerPlayNetworking.receive(new SetEffectsPayload(Optional.empty(), Optional.empty()),
         new class_3222(new class_1937(false, 0L, -64, 384), "Nobody")));
     assertNotNull(class_3929.method_17540(Knb.NETHER_BEACON_MENU));
     assertInstanceOf(NetherBeaconRenderer.class,
-        class_5616.method_32145(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY));
+        class_5616.method_32146(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY));
   }
 
   @Test void villagerBeaconPicksOnceAndPowersVillagersInRange() {

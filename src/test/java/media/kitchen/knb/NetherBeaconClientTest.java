@@ -74,7 +74,7 @@ class NetherBeaconClientTest {
     k.tickTo(2);
     @SuppressWarnings("unchecked")
     class_827<NetherBeaconBlockEntity> r = (class_827<NetherBeaconBlockEntity>)
-        class_5616.method_32145(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY);
+        class_5616.method_32146(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY);
     class_4597 buffers = new class_4597();
     r.method_3569(k.be, 0f, new class_4587(), buffers, 15728880, 0);
     assertEquals(List.of(new class_4597.BeamPiece(class_822.field_4338, 0, 3, class_1767.field_7964.method_7787()),

@@ -1,34 +1,14 @@
-// Stand-in for the Fabric API: the codecs of the mod's payloads, by direction.
+// Stand-in for the Fabric API: the codecs of the mod's payloads, by direction; an interface as in
+// Fabric API, kept by PayloadTypeRegistryImpl.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
-public final class PayloadTypeRegistry<B> {
-    private static final PayloadTypeRegistry<class_9129> PLAY_C2S = new PayloadTypeRegistry<>();
-    private static final PayloadTypeRegistry<class_9129> PLAY_S2C = new PayloadTypeRegistry<>();
-    private final Map<class_8710.class_9154<?>, class_8710.class_9155<? super B, ?>> types = new HashMap<>();
+public interface PayloadTypeRegistry<B> {
+    <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec);
 
-    private PayloadTypeRegistry() {}
-
-    public static PayloadTypeRegistry<class_9129> playC2S() { return PLAY_C2S; }
-
-    public static PayloadTypeRegistry<class_9129> playS2C() { return PLAY_S2C; }
-
-    public <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
-        if (types.containsKey(id)) throw new IllegalArgumentException("Packet type " + id + " is already registered!");
-        class_8710.class_9155<? super B, T> type = new class_8710.class_9155<>(id, codec);
-        types.put(id, type);
-        return type;
-    }
-
-    /** Stand-in: the registered codec for a payload id, or null. */
-    @SuppressWarnings("unchecked")
-    public <T extends class_8710> class_9139<? super B, T> codec(class_8710.class_9154<T> id) {
-        class_8710.class_9155<? super B, ?> type = types.get(id);
-        return type == null ? null : (class_9139<? super B, T>) type.codec();
-    }
+    static PayloadTypeRegistry<class_9129> playC2S() { return PayloadTypeRegistryImpl.PLAY_C2S; }
 }

@@ -3,7 +3,7 @@
 // receiver with the server-side player, as the loopback connection would.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
@@ -22,7 +22,7 @@ public final class ClientPlayNetworking {
 
     @SuppressWarnings("unchecked")
     private static <T extends class_8710> void sendTyped(T payload, class_746 player) {
-        class_9139<? super class_9129, T> codec = PayloadTypeRegistry.playC2S().codec((class_8710.class_9154<T>) payload.method_56479());
+        class_9139<? super class_9129, T> codec = PayloadTypeRegistryImpl.PLAY_C2S.codec((class_8710.class_9154<T>) payload.method_56479());
         if (codec == null) throw new IllegalArgumentException("Payload " + payload.method_56479() + " is not registered");
         class_9129 buf = new class_9129();
         codec.encode(buf, payload);
