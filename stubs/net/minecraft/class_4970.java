@@ -16,6 +16,8 @@ public abstract class class_4970 {
         return new MapCodec<>();
     }
 
+    protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
+
     protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
         return class_1269.field_5811;
     }
@@ -40,6 +42,8 @@ public abstract class class_4970 {
         protected class_4971(class_2248 owner, java.util.Map<class_2769<?>, Comparable<?>> entries) { super(owner, entries); }
 
         public class_2248 method_26204() { return owner; }
+
+        public class_2464 method_26217() { return owner.method_9604((class_2680) this); }
 
         public boolean method_27852(class_2248 block) { return owner == block; }
 

@@ -3,8 +3,12 @@ package media.kitchen.knb;
 import static media.kitchen.knb.Kit.fx;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import media.kitchen.knb.block.NetherBeaconBlockEntity;
 import media.kitchen.knb.block.VillagerBeaconBlock;
 import media.kitchen.knb.block.VillagerBeaconBlockEntity;
@@ -37,6 +41,30 @@ class KnbTest {
     assertNotNull(class_3929.method_17540(Knb.NETHER_BEACON_MENU));
     assertInstanceOf(NetherBeaconRenderer.class,
         class_5616.method_32146(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY));
+  }
+
+  static JsonObject json(String path) {
+    return JsonParser.parseReader(new InputStreamReader(KnbTest.class.getResourceAsStream(path))).getAsJsonObject();
+  }
+
+  /** What the game reads to draw, name and drop each block: its render type and resources. */
+  @Test void blocksDrawFromModelsAndHaveNamesAndLootTables() {
+    Kit.start();
+    JsonObject lang = json("/assets/knb/lang/en_us.json");
+    for (String key : List.of("container.nether_beacon", "effect.knb.guardian")) assertTrue(lang.has(key), key);
+    for (class_2248 b : List.of(Knb.NETHER_BEACON, Knb.VILLAGER_BEACON)) {
+      String id = class_7923.field_41175.method_10221(b).method_12832();
+      assertEquals(class_2464.field_11458, b.method_9564().method_26217());
+      assertTrue(lang.has(b.method_9539()), id);
+      JsonObject variants = json("/assets/knb/blockstates/" + id + ".json").getAsJsonObject("variants");
+      assertEquals(Set.of("active=false", "active=true"), variants.keySet());
+      for (String v : variants.keySet())
+        assertNotNull(json("/assets/" + variants.getAsJsonObject(v).get("model").getAsString().replace(":", "/models/") + ".json"));
+      assertEquals("knb:block/" + id, json("/assets/knb/models/item/" + id + ".json").get("parent").getAsString());
+      JsonObject entry = json("/data/knb/loot_table/blocks/" + id + ".json").getAsJsonArray("pools").get(0).getAsJsonObject()
+          .getAsJsonArray("entries").get(0).getAsJsonObject();
+      assertEquals("knb:" + id, entry.get("name").getAsString());
+    }
   }
 
   @Test void villagerBeaconPicksOnceAndPowersVillagersInRange() {
@@ -94,21 +122,25 @@ class KnbTest {
     class_9323 c = l.method_57590();
     assertEquals("Hellgate", c.method_57829(class_9334.field_49631).getString());
     assertEquals(new class_1273("key"), c.method_57829(class_9334.field_49625));
+    class_2487 copied = k.be.method_58692(reg);
+    k.be.method_57569(copied);
+    assertFalse(copied.method_10573("CustomName", 8) || copied.method_10573("Lock", 8));
     class_2622 packet = k.be.getUpdatePacket();
     assertEquals(Kit.P, packet.method_11293());
     assertEquals(nbt.toString(), packet.method_11290().toString());
 
     class_2338 v = new class_2338(9, 64, 9);
-    k.place(v, Kit.stack(Knb.VILLAGER_BEACON));
+    class_1799 vitem = Kit.stack(Knb.VILLAGER_BEACON);
+    vitem.method_57379(class_9334.field_49631, class_2561.method_43470("Old Mill"));
+    k.place(v, vitem);
     VillagerBeaconBlockEntity vb = (VillagerBeaconBlockEntity) k.w.method_8321(v);
-    vb.setCustomName(class_2561.method_43470("Vera"));
     k.w.tick();
     class_2487 vnbt = vb.method_38244(reg);
     VillagerBeaconBlockEntity vl = new VillagerBeaconBlockEntity(v, k.w.method_8320(v));
     vl.method_58690(vnbt, reg);
     String picked = vb.effectName().getString();
     assertNotEquals("?", picked);
-    assertEquals(List.of(picked, "Vera"), List.of(vl.effectName().getString(), vl.method_5477().getString()));
+    assertEquals(List.of(picked, "Old Mill"), List.of(vl.effectName().getString(), vl.method_5477().getString()));
     assertEquals(vnbt.toString(), vb.getUpdatePacket().method_11290().toString());
   }
 }

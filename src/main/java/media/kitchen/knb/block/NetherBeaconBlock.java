@@ -14,6 +14,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2237;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2464;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -47,6 +48,12 @@ public class NetherBeaconBlock extends class_2237 implements class_4275 {
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         builder.method_11667(ACTIVE);
+    }
+
+    /** Drawn from its block model, as the game's beacon is. */
+    @Override
+    protected class_2464 method_9604(class_2680 state) {
+        return class_2464.field_11458;
     }
 
     @Override

@@ -403,7 +403,7 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
         // Both keys are dropped here because name and lock are carried by the components read in
         // method_57568.
         tag.method_10551("CustomName");
-        tag.method_10551("lock");
+        tag.method_10551("Lock");
     }
 
     // ---- container ----

@@ -5,11 +5,14 @@ import com.mojang.serialization.MapCodec;
 import media.kitchen.knb.Knb;
 
 import net.minecraft.class_1269;
+import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2237;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2464;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -17,6 +20,7 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2746;
 import net.minecraft.class_3965;
 import net.minecraft.class_5558;
+import net.minecraft.class_9334;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -43,6 +47,12 @@ public class VillagerBeaconBlock extends class_2237 {
         builder.method_11667(ACTIVE);
     }
 
+    /** Drawn from its block model, as the game's beacon is. */
+    @Override
+    protected class_2464 method_9604(class_2680 state) {
+        return class_2464.field_11458;
+    }
+
     @Nullable
     @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
@@ -62,5 +72,14 @@ public class VillagerBeaconBlock extends class_2237 {
             player.method_7353(beacon.effectName(), true);
         }
         return class_1269.method_29236(world.field_9236);
+    }
+
+    /** A beacon placed from a named item takes the item's name. */
+    @Override
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 stack) {
+        super.method_9567(world, pos, state, placer, stack);
+        if (world.method_8321(pos) instanceof VillagerBeaconBlockEntity beacon) {
+            beacon.setCustomName(stack.method_57824(class_9334.field_49631));
+        }
     }
 }
