@@ -16,8 +16,8 @@ import media.kitchen.knb.client.NetherBeaconRenderer;
 import media.kitchen.knb.effect.GuardianEffect;
 import media.kitchen.knb.menu.NetherBeaconMenu;
 import media.kitchen.knb.net.SetEffectsPayload;
-import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
