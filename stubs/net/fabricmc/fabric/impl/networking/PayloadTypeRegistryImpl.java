@@ -1,4 +1,4 @@
-// Stand-in for the Fabric API: the registry behind PayloadTypeRegistry, one for each direction.
+// Stand-in for the Fabric API: the registry behind PayloadTypeRegistry, for the client-to-server payloads.
 package net.fabricmc.fabric.impl.networking;
 
 import java.util.HashMap;
