@@ -91,9 +91,8 @@ public final class BendingRules {
         Offset aim = aimOffset(look, ew.reach());
 
         List<Offset> chosen = new ArrayList<>();
-        // Offsets are relative to the wielder; the hollow shell is searched, not the full ball, so
-        // only spots on the outer layer can be chosen.
-        for (Offset c : Shapes.sphere(ew.searchRadius(), false)) {
+        // Offsets are relative to the wielder; the full ball is searched.
+        for (Offset c : Shapes.sphere(ew.searchRadius(), true)) {
             // The spot must be open and rest on solid earth, and it must lie strictly inside
             // liftRadius of the aim point.
             if (!view.solid(c) && view.solid(c.down())

@@ -35,11 +35,12 @@ class BendingRulesTest {
 
   @Test void shippedEarthLiftAndLavaPool() {
     LiftPlan plan = earthLift(B, AHEAD, world(o -> o.dy() < 0 ? "dirt" : "air"));
-    assertEquals(List.of(new Move(o(0, -1, 3), o(0, 1, 3)), new Move(o(0, -2, 3), o(0, 0, 3))), plan.moves().subList(0, 2));
-    assertEquals(List.of(o(0, 0, 3), o(1, 0, 3), o(-1, 0, 3)),
-        List.of(plan.moves().get(1).to(), plan.moves().get(3).to(), plan.moves().get(5).to()));
-    assertEquals(List.of(o(0, -2, 3), o(0, -1, 3)), plan.clear().subList(0, 2));
-    assertEquals(6, plan.clear().size());
+    assertEquals(List.of(new Move(o(0, -1, 2), o(0, 1, 2)), new Move(o(0, -2, 2), o(0, 0, 2))), plan.moves().subList(0, 2));
+    // spots inside the search ball count too, not only its outer shell
+    assertEquals(List.of(o(0, 0, 2), o(0, 0, 3), o(1, 0, 2), o(-1, 0, 2), o(1, 0, 3), o(-1, 0, 3)),
+        plan.moves().stream().filter(m -> m.to().dy() == 0).map(Move::to).toList());
+    assertEquals(List.of(o(0, -2, 2), o(0, -1, 2)), plan.clear().subList(0, 2));
+    assertEquals(12, plan.clear().size());
     assertTrue(earthLift(B, AHEAD, world(o -> o.dy() < 0 ? "oak_planks" : "air")).isEmpty());
     BendingSpec.Pool pool = poolFor(B, false);
     assertEquals(List.of(PoolPhase.WINDUP, PoolPhase.IGNITE, PoolPhase.IDLE, PoolPhase.RESTORE, PoolPhase.IDLE),
