@@ -336,7 +336,7 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
         // An unparseable id yields null, so the effect is simply cleared.
         class_2960 location = class_2960.method_12829(tag.method_10558(key));
         return location == null ? null : filterEffect(
-                (class_6880<class_1291>) class_7923.field_41174.method_55841(location).map(h -> h).orElse(null));
+                class_7923.field_41174.method_55841(location).orElse(null));
     }
 
     private static void storeEffect(class_2487 tag, String key, @Nullable class_6880<class_1291> effect) {

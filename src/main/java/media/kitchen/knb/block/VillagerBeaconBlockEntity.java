@@ -79,7 +79,7 @@ public class VillagerBeaconBlockEntity extends class_2586 implements class_1275 
     private static class_6880<class_1291> byId(String id) {
         class_2960 location = class_2960.method_12829(id);
         return location == null ? null
-                : class_7923.field_41174.method_55841(location).map(h -> (class_6880<class_1291>) h).orElse(null);
+                : class_7923.field_41174.method_55841(location).orElse(null);
     }
 
     /** The chosen effect's display name, or "?" before one is picked. */

@@ -92,9 +92,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     static class_6880<class_1291> effect(String id) {
         class_2960 rl = class_2960.method_12829(id);
         return rl == null ? null
-                : class_7923.field_41174.method_55841(rl)
-                .map(h -> (class_6880<class_1291>) h)
-                .orElse(null);
+                : class_7923.field_41174.method_55841(rl).orElse(null);
     }
 
     @Override
