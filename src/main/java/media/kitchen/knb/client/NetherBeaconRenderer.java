@@ -83,6 +83,6 @@ public class NetherBeaconRenderer implements class_827<NetherBeaconBlockEntity> 
         // distance, and a beam stays visible from far above or below.
         return class_243.method_24953(be.method_11016())
                 .method_18805(1.0D, 0.0D, 1.0D)
-                .method_24802(cameraPos.method_18805(1.0D, 0.0D, 1.0D), (double) this.method_33893());
+                .method_24802(cameraPos.method_18805(1.0D, 0.0D, 1.0D), this.method_33893());
     }
 }

@@ -322,7 +322,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
         }
 
         protected class_5250 createEffectDescription(class_6880<class_1291> effect) {
-            return class_2561.method_43471((effect.comp_349()).method_5567());
+            return class_2561.method_43471(effect.comp_349().method_5567());
         }
 
         @Override
@@ -366,7 +366,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
 
         @Override
         protected class_5250 createEffectDescription(class_6880<class_1291> effect) {
-            return class_2561.method_43471((effect.comp_349()).method_5567()).method_27693(" II");
+            return class_2561.method_43471(effect.comp_349().method_5567()).method_27693(" II");
         }
 
         @Override

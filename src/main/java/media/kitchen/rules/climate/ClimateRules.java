@@ -263,7 +263,7 @@ public final class ClimateRules {
         double dayLen = day.lengthSeconds() > 0.0 ? day.lengthSeconds() : 1.0;
         double phase = (timeOfDaySeconds / dayLen) % 1.0;
         // This folds negative times into 0..1, since Java's % keeps the sign of the dividend.
-        phase = ((phase + 1.0) % 1.0);
+        phase = (phase + 1.0) % 1.0;
         if (!Double.isFinite(phase)) {
             phase = 0.0;
         }

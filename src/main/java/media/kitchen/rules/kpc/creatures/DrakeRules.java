@@ -35,8 +35,8 @@ public final class DrakeRules {
         // product of two lerps, e.g. 0.5 * 0.5 gives a quarter of hatchlingTicks.
         double earlyMul = lerp(g.maturationSlow(), g.maturationFast(), eg);
         long eggEnd = g.eggTicks();
-        long hatchDur = Math.round((double) g.hatchlingTicks() * matMul * earlyMul);
-        long juvDur = Math.round((double) g.juvenileTicks() * matMul);
+        long hatchDur = Math.round(g.hatchlingTicks() * matMul * earlyMul);
+        long juvDur = Math.round(g.juvenileTicks() * matMul);
         return new long[]{eggEnd, eggEnd + hatchDur, eggEnd + hatchDur + juvDur};
     }
 
@@ -146,6 +146,6 @@ public final class DrakeRules {
 
     /** Regenerate cast charge over {@code ticks}, capped at {@code maxCharge}. */
     public static double regen(CreaturesSpec.Cast c, double charge, int ticks) {
-        return Math.min(c.maxCharge(), charge + c.chargeRegenPerTick() * (double) ticks);
+        return Math.min(c.maxCharge(), charge + c.chargeRegenPerTick() * ticks);
     }
 }

@@ -95,7 +95,7 @@ public final class WendigoRules {
         if (ceilingClearance <= 0 || ceilingClearance > f.shallowCaveMaxClearance()) return null;
         // Clearance 1 gives closeness 1 (maximum effect) and clearance equal to the maximum gives
         // 0; with maximum 5, clearance 3 gives 0.5.
-        double closeness = 1.0 - (double) (ceilingClearance - 1) / Math.max((double) (f.shallowCaveMaxClearance() - 1), 1.0);
+        double closeness = 1.0 - (ceilingClearance - 1) / Math.max(f.shallowCaveMaxClearance() - 1, 1.0);
         int damage = (int) Math.round(f.damageMin() + closeness * (f.damageMax() - f.damageMin()));
         int stagger = (int) Math.round(f.staggerMin() + closeness * (f.staggerMax() - f.staggerMin()));
         return new RockDrop(damage, stagger);

@@ -21,7 +21,7 @@ public final class SkyLight {
         float target = a < (float) Math.PI ? 0.0f : (float) (Math.PI * 2);
         // This moves 20% of the way to the target: an angle of 1.0 becomes 0.8.
         a = a + (target - a) * 0.2f;
-        int sun = Math.round((float) (skyLight - skyDarken) * (float) Math.cos(a));
+        int sun = Math.round((skyLight - skyDarken) * (float) Math.cos(a));
         // Only the sun part is clamped. Block light is halved with integer division and added
         // afterwards, so 15 + 15/2 gives 22.
         sun = Math.max(0, Math.min(15, sun));
