@@ -2,6 +2,7 @@ package media.kitchen.knb.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import media.kitchen.knb.Knb;
 import media.kitchen.knb.KnbSpecHolder;
@@ -49,7 +50,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     private static final class_2561 SECONDARY_LABEL =
             class_2561.method_43471("block.minecraft.beacon.secondary");
 
-    private final List<NetherBeaconScreen.BeaconButton> beaconButtons = new ArrayList<>();
+    private final List<BeaconButton> beaconButtons = new ArrayList<>();
 
     /**
      * 当前选中的主效果与副效果。
@@ -80,7 +81,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
         });
     }
 
-    private <T extends class_339 & NetherBeaconScreen.BeaconButton> void addBeaconButton(T beaconButton) {
+    private <T extends class_339 & BeaconButton> void addBeaconButton(T beaconButton) {
         this.method_37063(beaconButton);
         this.beaconButtons.add(beaconButton);
     }
@@ -90,9 +91,9 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
      */
     @Nullable
     static class_6880<class_1291> effect(String id) {
-        class_2960 rl = class_2960.method_12829(id);
-        return rl == null ? null
-                : class_7923.field_41174.method_55841(rl).orElse(null);
+        class_2960 location = class_2960.method_12829(id);
+        return location == null ? null
+                : class_7923.field_41174.method_55841(location).orElse(null);
     }
 
     @Override
@@ -102,13 +103,13 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
         // getting status updates.
         this.beaconButtons.clear();
         // 确认 (164) 在取消之前 (190)
-        this.addBeaconButton(new NetherBeaconScreen.ConfirmButton(this.field_2776 + 164, this.field_2800 + 107));
-        this.addBeaconButton(new NetherBeaconScreen.CancelButton(this.field_2776 + 190, this.field_2800 + 107));
+        this.addBeaconButton(new ConfirmButton(this.field_2776 + 164, this.field_2800 + 107));
+        this.addBeaconButton(new CancelButton(this.field_2776 + 190, this.field_2800 + 107));
         BeaconSpec.NetherBeacon spec = KnbSpecHolder.nether();
-        java.util.List<java.util.List<String>> tiers = spec.tiers();
+        List<List<String>> tiers = spec.tiers();
         // 前三行：主效果按钮，每行居中排列
         for (int tier = 0; tier < Math.min(3, tiers.size()); tier++) {
-            java.util.List<String> row = tiers.get(tier);
+            List<String> row = tiers.get(tier);
             int n = row.size();
             // Row width is n buttons of 22 px plus 2 px gaps. For n = 3 the span is 70, and the
             // lefts are 41, 65 and 89, which centres the row on x = 76. A skipped effect still
@@ -125,7 +126,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
         }
         // 第四行：副效果按钮，末尾再加一个升级按钮
         if (tiers.size() > 3) {
-            java.util.List<String> row = tiers.get(3);
+            List<String> row = tiers.get(3);
             // n counts the upgrade button, so it takes slot n - 1 at the end of the row, centred
             // on x = 167.
             int n = row.size() + 1; // + 升级按钮
@@ -140,7 +141,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
             // 升级按钮排在最后，先用第一行的首个效果占位
             class_6880<class_1291> placeholder = effect(tiers.get(0).get(0));
             if (placeholder != null) {
-                NetherBeaconScreen.UpgradeButton up = new NetherBeaconScreen.UpgradeButton(this.field_2776 + 167 + (n - 1) * 24 - span / 2, this.field_2800 + 47, placeholder);
+                UpgradeButton up = new UpgradeButton(this.field_2776 + 167 + (n - 1) * 24 - span / 2, this.field_2800 + 47, placeholder);
                 // Hidden until a primary is chosen; updateStatus reveals it.
                 up.field_22764 = false;
                 this.addBeaconButton(up);
@@ -169,15 +170,15 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
 
     @Override
     protected void method_2389(class_332 g, float partialTick, int mouseX, int mouseY) {
-        int i = this.field_2776;
-        int j = this.field_2800;
-        g.method_25302(TEXTURE, i, j, 0, 0, this.field_2792, this.field_2779);
+        int x = this.field_2776;
+        int y = this.field_2800;
+        g.method_25302(TEXTURE, x, y, 0, 0, this.field_2792, this.field_2779);
         g.method_51448().method_22903();
         // Lifted in z so the item icons draw over the background.
         g.method_51448().method_46416(0.0F, 0.0F, 100.0F);
         // item decorations beside the payment slot
-        g.method_51427(new class_1799(class_1802.field_8791), i + 63, j + 109);
-        g.method_51427(new class_1799(class_1802.field_8695), i + 108, j + 109);
+        g.method_51427(new class_1799(class_1802.field_8791), x + 63, y + 109);
+        g.method_51427(new class_1799(class_1802.field_8695), x + 108, y + 109);
         g.method_51448().method_22909();
     }
 
@@ -193,7 +194,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    abstract static class BaseButton extends class_4264 implements NetherBeaconScreen.BeaconButton {
+    abstract static class BaseButton extends class_4264 implements BeaconButton {
         private boolean selected;
 
         protected BaseButton(int x, int y) {
@@ -239,7 +240,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    abstract class IconButton extends NetherBeaconScreen.BaseButton {
+    abstract class IconButton extends BaseButton {
         private final int u;
         private final int v;
 
@@ -257,7 +258,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    class ConfirmButton extends NetherBeaconScreen.IconButton {
+    class ConfirmButton extends IconButton {
         public ConfirmButton(int x, int y) {
             super(x, y, 90, 220, class_5244.field_24334);
             this.method_47400(class_7919.method_47407(class_5244.field_24334));
@@ -265,8 +266,8 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
 
         @Override
         public void method_25306() {
-            ClientPlayNetworking.send(new SetEffectsPayload(java.util.Optional.ofNullable(NetherBeaconScreen.this.primary),
-                    java.util.Optional.ofNullable(NetherBeaconScreen.this.secondary)));
+            ClientPlayNetworking.send(new SetEffectsPayload(Optional.ofNullable(NetherBeaconScreen.this.primary),
+                    Optional.ofNullable(NetherBeaconScreen.this.secondary)));
             if (NetherBeaconScreen.this.field_22787 != null && NetherBeaconScreen.this.field_22787.field_1724 != null) {
                 // Both buttons close the screen only when a client player exists.
                 NetherBeaconScreen.this.field_22787.field_1724.method_7346();
@@ -282,7 +283,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    class CancelButton extends NetherBeaconScreen.IconButton {
+    class CancelButton extends IconButton {
         public CancelButton(int x, int y) {
             super(x, y, 112, 220, class_5244.field_24335);
             this.method_47400(class_7919.method_47407(class_5244.field_24335));
@@ -302,7 +303,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    class EffectButton extends NetherBeaconScreen.BaseButton {
+    class EffectButton extends BaseButton {
         private final boolean isPrimary;
         protected final int tier;
         private class_6880<class_1291> effect;
@@ -357,7 +358,7 @@ public class NetherBeaconScreen extends class_465<NetherBeaconMenu> {
     }
 
     @Environment(EnvType.CLIENT)
-    class UpgradeButton extends NetherBeaconScreen.EffectButton {
+    class UpgradeButton extends EffectButton {
         public UpgradeButton(int x, int y,
                              class_6880<class_1291> placeholder) {
             // Not primary, so its click writes the secondary choice.
