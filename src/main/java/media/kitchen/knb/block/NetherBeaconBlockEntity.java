@@ -83,12 +83,12 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
     private final class_3913 data = new class_3913() {
         @Override
         public int method_17390(int index) {
-            // Index layout is 0 = beam level, 1 = primary, 2 = secondary. It must match
-            // method_17389 and the indices the menu reads.
+            // The indices the menu reads: beam level, primary, secondary. method_17389 gives
+            // their count.
             return switch (index) {
-                case 0 -> beam.level;
-                case 1 -> class_1704.method_53173(primary);
-                case 2 -> class_1704.method_53173(secondary);
+                case NetherBeaconMenu.DATA_LEVEL -> beam.level;
+                case NetherBeaconMenu.DATA_PRIMARY -> class_1704.method_53173(primary);
+                case NetherBeaconMenu.DATA_SECONDARY -> class_1704.method_53173(secondary);
                 default -> 0;
             };
         }
@@ -97,10 +97,10 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
         public void method_17391(int index, int value) {
             switch (index) {
                 // The level is written through as-is, with no range check.
-                case 0 -> beam.level = value;
+                case NetherBeaconMenu.DATA_LEVEL -> beam.level = value;
                 // The sound plays before the value is filtered, so a pick that filterEffect then
                 // rejects still plays it.
-                case 1 -> {
+                case NetherBeaconMenu.DATA_PRIMARY -> {
                     // The power-select sound marks the pick; suppressed while the beam is dark.
                     if (NetherBeaconBlockEntity.this.field_11863 != null
                             && !NetherBeaconBlockEntity.this.field_11863.field_9236
@@ -113,7 +113,7 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
                     primary = filterEffect(class_1704.method_53174(value));
                 }
                 // The secondary pick has no sound, unlike the primary.
-                case 2 -> secondary = filterEffect(class_1704.method_53174(value));
+                case NetherBeaconMenu.DATA_SECONDARY -> secondary = filterEffect(class_1704.method_53174(value));
                 default -> { }
             }
         }
@@ -121,7 +121,7 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
         @Override
         public int method_17389() {
             // Must equal the number of indices handled by both the getter and the setter.
-            return 3;
+            return NetherBeaconMenu.DATA_COUNT;
         }
     };
 
