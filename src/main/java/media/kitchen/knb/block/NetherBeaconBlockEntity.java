@@ -58,7 +58,7 @@ import org.jetbrains.annotations.Nullable;
 public class NetherBeaconBlockEntity extends class_2586 implements class_3908, class_1275 {
 
     /**
-     * A new beacon starts at level 0. Its minY is only set once a world is attached, in
+     * A new beacon starts at level 0. Its lastScannedY is only set once a world is attached, in
      * method_31662.
      */
     private final BeaconRules.BeamState beam = new BeaconRules.BeamState(0);
@@ -133,7 +133,7 @@ public class NetherBeaconBlockEntity extends class_2586 implements class_3908, c
     public void method_31662(class_1937 level) {
         super.method_31662(level);
         // Segment building scans down to the world's minimum.
-        beam.minY = level.method_31607() - 1;
+        beam.lastScannedY = level.method_31607() - 1;
     }
 
     /** Drops an effect that isn't a registered power tier of the loaded spec. */

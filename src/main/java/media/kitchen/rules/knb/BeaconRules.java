@@ -34,8 +34,8 @@ public final class BeaconRules {
 
   /** Mutable per-beacon column-scan state; the caller owns one per beacon. */
   public static final class BeamState {
-    /** Last scanned y; the next scan batch starts at minY+1. */
-    public int minY;
+    /** Last scanned y; the next scan batch starts at lastScannedY+1. */
+    public int lastScannedY;
     public List<BeamSegment> checking = new ArrayList<>();
     /** Segments published after a completed scan. */
     public List<BeamSegment> segments = new ArrayList<>();
@@ -43,7 +43,7 @@ public final class BeaconRules {
     public boolean active;
 
     public BeamState(int bottomY) {
-      this.minY = bottomY - 1;
+      this.lastScannedY = bottomY - 1;
     }
 
     /** Visible segments; empty when the level is 0. */
@@ -86,15 +86,15 @@ public final class BeaconRules {
   public static BeamEvents beamTick(BeaconSpec.NetherBeacon spec, BeamState st, ColumnView view, int beaconY, int topY,
       int bottomY, boolean serverSide) {
     int y;
-    // A minY below beaconY means a new pass: on construction or after a publish it sits at
+    // A lastScannedY below beaconY means a new pass: on construction or after a publish it sits at
     // bottomY-1. The pass restarts at the beacon with a fresh list, so the published list is never
     // touched.
-    if (st.minY < beaconY) {
+    if (st.lastScannedY < beaconY) {
       y = beaconY;
       st.checking = new ArrayList<>();
-      st.minY = beaconY - 1;
+      st.lastScannedY = beaconY - 1;
     } else {
-      y = st.minY + 1;
+      y = st.lastScannedY + 1;
     }
     // Resume the segment left open by the previous batch, so one color run that spans two batches
     // keeps growing a single segment.
@@ -104,21 +104,21 @@ public final class BeaconRules {
     // Each call reads at most beamScanPerTick blocks. For example, at 10 per call a 100-block
     // column publishes after about 10 calls.
     for (int n = 0; n < spec.beamScanPerTick() && y <= topY; n++) {
-      float[] fs = view.beamColor(y);
-      if (fs != null) {
+      float[] color = view.beamColor(y);
+      if (color != null) {
         // With at most one segment so far, every colored block starts a new segment.
         if (st.checking.size() <= 1) {
-          seg = new BeamSegment(fs);
+          seg = new BeamSegment(color);
           st.checking.add(seg);
         } else if (seg != null) {
-          if (Arrays.equals(fs, seg.color)) {
+          if (Arrays.equals(color, seg.color)) {
             seg.height++;
           } else {
             // A color change appends a segment colored with the average of the previous segment
             // and the new block. For example, (1,0,0) then (0,0,1) gives (0.5,0,0.5). Later blends
             // average against that mix, not against the raw block color.
-            seg = new BeamSegment(new float[] {(seg.color[0] + fs[0]) / 2f, (seg.color[1] + fs[1]) / 2f,
-                                               (seg.color[2] + fs[2]) / 2f});
+            seg = new BeamSegment(new float[] {(seg.color[0] + color[0]) / 2f, (seg.color[1] + color[1]) / 2f,
+                                               (seg.color[2] + color[2]) / 2f});
             st.checking.add(seg);
           }
         }
@@ -126,9 +126,9 @@ public final class BeaconRules {
         // No color: the beam stops if there is no segment yet or the block blocks it.
         if (seg == null || view.blocksBeam(y)) {
           st.checking.clear();
-          // Jumping minY to topY ends the pass here, so the publish step below runs in this same
-          // call with the emptied list.
-          st.minY = topY;
+          // Jumping lastScannedY to topY ends the pass here, so the publish step below runs in
+          // this same call with the emptied list.
+          st.lastScannedY = topY;
           // This flag is raised for a stopped beam whether or not serverSide is set.
           setInactive = true;
           break;
@@ -136,18 +136,18 @@ public final class BeaconRules {
           seg.height++;
         }
       }
-      // y and minY advance together, so minY always names the last y scanned.
+      // y and lastScannedY advance together.
       y++;
-      st.minY++;
+      st.lastScannedY++;
     }
 
     boolean setActive = false;
     boolean playActivate = false;
     boolean playDeactivate = false;
     // Only a finished pass publishes; partial batches leave segments and active unchanged.
-    if (st.minY >= topY) {
+    if (st.lastScannedY >= topY) {
       // Resetting below beaconY makes the next call take the fresh-pass branch.
-      st.minY = bottomY - 1;
+      st.lastScannedY = bottomY - 1;
       boolean wasActive = st.active;
       // The list is published by reference. It stays stable because the next pass allocates a new
       // checking list instead of clearing this one.
@@ -179,10 +179,10 @@ public final class BeaconRules {
     for (int j = 1; j <= spec.maxLevel() && beaconY - j >= bottomY; j++) {
       boolean full = true;
       // Layer j lies at y offset -j and is a square of side 2j+1: j=1 is 3x3 and j=4 is 9x9. The
-      // inner break leaves the m loop, and the full guard then leaves the l loop.
-      for (int l = -j; l <= j && full; l++) {
-        for (int m = -j; m <= j; m++) {
-          if (!view.isPyramidBlock(l, -j, m)) {
+      // inner break leaves the dz loop, and the full guard then leaves the dx loop.
+      for (int dx = -j; dx <= j && full; dx++) {
+        for (int dz = -j; dz <= j; dz++) {
+          if (!view.isPyramidBlock(dx, -j, dz)) {
             full = false;
             break;
           }

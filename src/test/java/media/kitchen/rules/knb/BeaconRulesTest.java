@@ -56,7 +56,7 @@ class BeaconRulesTest {
     var view = col(-1, R);
     for (int i = 1; i <= 2; i++) {
       assertEquals(BeamEvents.NONE, beamTick(nb, st, view, 0, 24, -64, true));
-      assertEquals(10 * i - 1, st.minY);
+      assertEquals(10 * i - 1, st.lastScannedY);
       assertTrue(st.segments.isEmpty());
     }
     assertEquals(ON, beamTick(nb, st, view, 0, 24, -64, true));
