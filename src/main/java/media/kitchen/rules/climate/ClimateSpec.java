@@ -144,12 +144,12 @@ public record ClimateSpec(boolean enabledByDefault,
     // absent, the next get throws "is not an object".
     var wm = mm.get("wind_magnitude");
     var dtp = mm.get("damage_types");
-    var min = new Minecraft(wm.get("clear").asDouble(0.0), wm.get("rain").asDouble(1.25), wm.get("thunder").asDouble(2.5),
+    var minecraft = new Minecraft(wm.get("clear").asDouble(0.0), wm.get("rain").asDouble(1.25), wm.get("thunder").asDouble(2.5),
         mm.get("tick_interval_ticks").asInt(20), mm.get("warn_every_ticks").asInt(80),
         dtp.get("cold").asString("kitchenparkour:cold_exposure"), dtp.get("heat").asString("kitchenparkour:heat_exposure"),
         mm.get("config_file").asString("kitchenparkour-climate.json"), mm.get("config_env").asString("KPC_CLIMATE"));
     // `kill_switch_env` may be absent, leaving it null, but `enabled_by_default` must be present.
     return new ClimateSpec(r.get("enabled_by_default").asBoolean(), r.get("kill_switch_env").asString(null),
-        ambient, cond, felt, body, comfort, drain, bridge, day, List.copyOf(zones), List.copyOf(stages), ba, min);
+        ambient, cond, felt, body, comfort, drain, bridge, day, List.copyOf(zones), List.copyOf(stages), ba, minecraft);
   }
 }

@@ -85,12 +85,12 @@ public record BeaconSpec(String modId, NetherBeacon nether, Guardian guardian, V
     Map<String, Item> items = new LinkedHashMap<>();
     JsonNode it = root.get("items");
     for (String id : it.dataKeys()) {
-      JsonNode n2 = it.get(id);
+      JsonNode entry = it.get(id);
       // Item defaults are kind "plain", rarity "common", length 0, not fireproof and stack size
       // 64. desc and sound may be null.
-      items.put(id, new Item(id, n2.get("display").asString(), n2.get("desc").asString(null),
-          n2.get("kind").asString("plain"), n2.get("sound").asString(null), n2.get("rarity").asString("common"),
-          n2.get("length_seconds").asInt(0), n2.get("fireproof").asBoolean(false), n2.get("stack_size").asInt(64)));
+      items.put(id, new Item(id, entry.get("display").asString(), entry.get("desc").asString(null),
+          entry.get("kind").asString("plain"), entry.get("sound").asString(null), entry.get("rarity").asString("common"),
+          entry.get("length_seconds").asInt(0), entry.get("fireproof").asBoolean(false), entry.get("stack_size").asInt(64)));
     }
     return new BeaconSpec(root.get("mod_id").asString(), nb, guardian, vb, Map.copyOf(items));
   }

@@ -17,12 +17,12 @@ public final class AreaMining {
     public static List<Offset> cube(int n) {
         List<Offset> out = new ArrayList<>();
         // y runs from -1 to n-2, which is n layers starting one below the broken block.
-        for (int j = -1; j < n - 1; j++) {
+        for (int y = -1; y < n - 1; y++) {
             // n / -2 truncates toward zero and the bound is n/2.0 + 0.5. For n=3 this gives -1..1.
             // For n=4 it gives -2..2, which is five columns.
-            for (int i = n / -2; i < n / 2.0 + 0.5; i++) {
-                for (int k = n / -2; k < n / 2.0 + 0.5; k++) {
-                    out.add(new Offset(i, j, k));
+            for (int x = n / -2; x < n / 2.0 + 0.5; x++) {
+                for (int z = n / -2; z < n / 2.0 + 0.5; z++) {
+                    out.add(new Offset(x, y, z));
                 }
             }
         }
