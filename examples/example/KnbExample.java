@@ -30,7 +30,7 @@ public final class KnbExample {
         JsonObject entry = mod.getAsJsonObject("entrypoints");
         ((ModInitializer) instance(entry.getAsJsonArray("main").get(0).getAsString())).onInitialize();
         ((ClientModInitializer) instance(entry.getAsJsonArray("client").get(0).getAsString())).onInitializeClient();
-        System.out.println("M1 registered: block " + class_7923.field_41175.method_10221(Knb.NETHER_BEACON)
+        System.out.println("registered: block " + class_7923.field_41175.method_10221(Knb.NETHER_BEACON)
                 + ", item " + class_7923.field_41178.method_10221(Knb.NETHER_BEACON.method_8389())
                 + ", block entity types " + (class_7923.field_41181.method_10204())
                 + ", menu " + class_7923.field_41187.method_10221(Knb.NETHER_BEACON_MENU)
@@ -58,12 +58,12 @@ public final class KnbExample {
         // Tick until the beam is published and a power period has run.
         world.tick();
         world.tick();
-        System.out.print("M2 beam segments:");
+        System.out.print("beam segments:");
         for (var seg : beacon.beamSegments())
             System.out.printf(" [h%d rgb %.2f,%.2f,%.2f]", seg.height(), seg.color()[0], seg.color()[1], seg.color()[2]);
-        System.out.println("\nM2 ACTIVE " + world.method_8320(pos).method_11654(NetherBeaconBlock.ACTIVE)
+        System.out.println("\nACTIVE " + world.method_8320(pos).method_11654(NetherBeaconBlock.ACTIVE)
                 + ", sounds " + world.sounds + ", criterion " + class_174.field_1189.triggered);
-        System.out.println("M2 trident: " + world.explosions + ", removed " + trident.method_31481());
+        System.out.println("trident: " + world.explosions + ", removed " + trident.method_31481());
 
         // The owner uses the beacon: the server menu opens and a gold ingot is shift-clicked in.
         owner.method_31548().method_5447(0, new class_1799(class_1802.field_8695));
@@ -71,7 +71,7 @@ public final class KnbExample {
         world.method_8320(pos).use(world, owner, pos);
         NetherBeaconMenu server = (NetherBeaconMenu) owner.field_7512;
         server.method_7601(owner, 29);
-        System.out.print("M3 menu open, diamond shift-clicked: payment " + server.hasPayment());
+        System.out.print("menu open, diamond shift-clicked: payment " + server.hasPayment());
         server.method_7601(owner, 28);
         System.out.println("; gold shift-clicked: payment " + server.method_7611(0).method_7677());
         // The client: its menu from the registered type, its screen from KnbClient's provider,
@@ -89,20 +89,20 @@ public final class KnbExample {
 
         // The screen: tick, click slowness (primary) and regeneration (secondary), then confirm.
         screen.method_25393();
-        System.out.println("M4 buttons before: " + buttons(screen));
+        System.out.println("buttons before: " + buttons(screen));
         click(screen, "effect.minecraft.slowness");
         click(screen, "effect.minecraft.regeneration");
         screen.method_25393();
-        System.out.println("M4 buttons picked: " + buttons(screen));
+        System.out.println("buttons picked: " + buttons(screen));
         class_332 g = new class_332();
         screen.method_25394(g, 0, 0, 0f);
-        System.out.println("M4 drew " + g.drawn.size() + " things: " + g.drawn.subList(0, 4) + " ... " + g.drawn.get(g.drawn.size() - 1));
+        System.out.println("drew " + g.drawn.size() + " things: " + g.drawn.subList(0, 4) + " ... " + g.drawn.get(g.drawn.size() - 1));
         click(screen, "gui.done");
-        System.out.println("M5 payload delivered: screen closed " + (client.field_1755 == null)
+        System.out.println("payload delivered: screen closed " + (client.field_1755 == null)
                 + ", owner menu " + owner.field_7512 + ", payment used: dropped " + owner.dropped);
 
         for (int i = 0; i < 160; i++) world.tick();
-        System.out.println("M2 owner " + owner.method_6088().values() + "; stranger " + stranger.method_6088().values()
+        System.out.println("owner " + owner.method_6088().values() + "; stranger " + stranger.method_6088().values()
                 + "; villager " + villager.method_6088().values());
 
         // The renderer KnbClient registered.
@@ -111,33 +111,33 @@ public final class KnbExample {
                 class_5616.method_32146(new class_5614.class_5615()).get(Knb.NETHER_BEACON_ENTITY);
         class_4597 buffers = new class_4597();
         renderer.method_3569(beacon, 0f, new class_4587(), buffers, 15728880, 0);
-        System.out.println("M6 beam pieces: " + buffers.beams);
-        System.out.println("M6 visible from 200 blocks up: " + renderer.method_33892(beacon, new class_243(0, 264, 0))
+        System.out.println("beam pieces: " + buffers.beams);
+        System.out.println("visible from 200 blocks up: " + renderer.method_33892(beacon, new class_243(0, 264, 0))
                 + ", from 300 blocks away: " + renderer.method_33892(beacon, new class_243(300, 64, 0)));
 
         VillagerBeaconBlockEntity vb = (VillagerBeaconBlockEntity) world.method_8321(vpos);
         world.method_8320(vpos).use(world, owner, vpos);
-        System.out.println("M7 villager beacon ACTIVE " + world.method_8320(vpos).method_11654(VillagerBeaconBlock.ACTIVE)
+        System.out.println("villager beacon ACTIVE " + world.method_8320(vpos).method_11654(VillagerBeaconBlock.ACTIVE)
                 + ", picked " + vb.effectName().getString() + ", shown on use: " + owner.messages);
         class_1291 guardian = class_7923.field_41174.method_10223(class_2960.method_60654("knb:guardian"));
-        System.out.println("M8 guardian " + guardian.method_18792() + " colour " + guardian.method_5556() + " modifiers " + guardian.attributeModifiers().values());
+        System.out.println("guardian " + guardian.method_18792() + " colour " + guardian.method_5556() + " modifiers " + guardian.attributeModifiers().values());
 
         // Save both block entities and load them into fresh ones.
         class_2487 nbt = beacon.method_38244(world.method_30349());
         NetherBeaconBlockEntity loaded = new NetherBeaconBlockEntity(pos, world.method_8320(pos));
         loaded.method_58690(nbt, world.method_30349());
         NetherBeaconMenu view = (NetherBeaconMenu) loaded.createMenu(9, owner.method_31548(), owner);
-        System.out.println("M9 saved " + nbt + "\nM9 loaded: level " + view.getLevels() + ", primary " + view.getPrimaryEffect().map(NetherBeaconMenu::key)
+        System.out.println("saved " + nbt + "\nloaded: level " + view.getLevels() + ", primary " + view.getPrimaryEffect().map(NetherBeaconMenu::key)
                 + ", secondary " + view.getSecondaryEffect().map(NetherBeaconMenu::key) + ", owner " + loaded.isOwner(owner)
                 + ", name " + loaded.method_5476().getString() + ", components " + loaded.method_57590()
                 + ", update packet " + beacon.getUpdatePacket().method_11290());
         class_2487 vnbt = vb.method_38244(world.method_30349());
         VillagerBeaconBlockEntity vloaded = new VillagerBeaconBlockEntity(vpos, world.method_8320(vpos));
         vloaded.method_58690(vnbt, world.method_30349());
-        System.out.println("M9 villager beacon saved " + vnbt + ", loaded pick " + vloaded.effectName().getString());
+        System.out.println("villager beacon saved " + vnbt + ", loaded pick " + vloaded.effectName().getString());
 
         world.method_8501(pos, class_2246.field_10124.method_9564());
-        System.out.println("M2 removed: last sound " + world.sounds.get(world.sounds.size() - 1));
+        System.out.println("removed: last sound " + world.sounds.get(world.sounds.size() - 1));
     }
 
     static Object instance(String name) throws Exception {
